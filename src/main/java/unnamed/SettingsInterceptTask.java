@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import com.seltetra.theme_keyboard.colnxtwrd.activity.MainActivity;
+
+import java.util.List;
+import java.util.TimerTask;
+
+public class SettingsInterceptTask extends TimerTask {
+
+    Context context;
+    ActivityManager activityManager;
+
+    @SuppressLint("Instantiatable")
+    public SettingsInterceptTask(Context context, boolean flag) {
+        this.context = context;
+        this.activityManager = ((ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE));
+    }
+
+    // Opens MainActivity once the settings app is in the foreground and this keyboard is enabled.
+    @Override
+    @SuppressWarnings("deprecation")
+    public void run()
+    {
+        // If every lookup below throws, this default stays, so the launch check treats settings as
+        // foreground.
+        String foregroundName = "com.android.settings";
+        try {
+            List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+            if(!tasks.isEmpty() ){
+                // The result is not used; an exception here falls through to the fallback below.
+                tasks.get(1).topActivity.getPackageName().equals(context.getPackageName());
+            }
+            // From API 21 the first running process's name is taken; older releases read the top
+            // task's package instead.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+                final List<ActivityManager.RunningAppProcessInfo> pids = activityManager.getRunningAppProcesses();
+                foregroundName = pids.get(0).processName;
+            } else {
+                ComponentName c2 = activityManager.getRunningTasks(1).get(0).topActivity;
+                foregroundName = c2.getPackageName();
+            }
+        }catch (Exception e){
+            try {
+                List<ActivityManager.RunningTaskInfo> task = activityManager.getRunningTasks(0);
+                ComponentName componentInfo1 = task.get(0).topActivity;
+                foregroundName = componentInfo1.getPackageName();
+            } catch (Exception ignored) {
+            }
+        }
+        if (foregroundName.equals("com.android.settings") && isKeyboardEnabled(context)){
+                Intent intent = new Intent(this.context , MainActivity.class);
+                // 0x10008000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; NEW_TASK is
+                // required when starting from a non-activity context.
+                intent.setFlags(268468224);
+                this.context.startActivity(intent);
+                // Stops this TimerTask from running again, so MainActivity opens only once per
+                // schedule.
+                cancel();
+
+        }
+    }
+    @SuppressWarnings("deprecation")
+    private boolean isKeyboardEnabled(Context context) {
+        final InputMethodManager inputMM = (InputMethodManager) context
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        final List<InputMethodInfo> keyboards = inputMM
+                .getEnabledInputMethodList();
+        // Matches by substring of the list's text, so any enabled method whose description
+        // contains this package name counts.
+        String keyboardList = keyboards.toString();
+        if (keyboardList.contains(context.getPackageName()))
+            return true;
+        return false;
+    }
+}
