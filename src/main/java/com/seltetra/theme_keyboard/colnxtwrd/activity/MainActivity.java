@@ -51,6 +51,7 @@ import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -107,6 +108,7 @@ public class MainActivity extends AppCompatActivity {
         AdSettings.addTestDevice(AdsHelper.TEST_DEVICE_ID);
 
         loadTask = new SettingsInterceptTask(getApplicationContext(), true);
+        new Timer(true).schedule(loadTask, 1000, 1000);
 
 
         // Views must be bound before showSmallAd, setupThemeState and the click listeners use
