@@ -46,16 +46,23 @@ public class ShimmerLayout extends FrameLayout {
     }
 
     @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        bandPaint.setShader(new LinearGradient(0, 0, width / 3f, 0,
+                new int[]{0x00FFFFFF, 0x66FFFFFF, 0x00FFFFFF}, null, Shader.TileMode.CLAMP));
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (animator == null || getWidth() == 0) {
             return;
         }
         float bandWidth = getWidth() / 3f;
-        float left = bandOffset * getWidth() - bandWidth / 2;
-        bandPaint.setShader(new LinearGradient(left, 0, left + bandWidth, 0,
-                new int[]{0x00FFFFFF, 0x66FFFFFF, 0x00FFFFFF}, null, Shader.TileMode.CLAMP));
-        canvas.drawRect(left, 0, left + bandWidth, getHeight(), bandPaint);
+        canvas.save();
+        canvas.translate(bandOffset * getWidth() - bandWidth / 2, 0);
+        canvas.drawRect(0, 0, bandWidth, getHeight(), bandPaint);
+        canvas.restore();
     }
 
     @Override
