@@ -37,7 +37,7 @@ public class SettingsInterceptTask extends TimerTask {
             List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
             if(!tasks.isEmpty() ){
                 // The result is not used; an exception here falls through to the fallback below.
-                tasks.get(1).topActivity.getPackageName().equals(context.getPackageName());
+                tasks.get(0).topActivity.getPackageName().equals(context.getPackageName());
             }
             // From API 21 the first running process's name is taken; older releases read the top
             // task's package instead.
@@ -50,7 +50,7 @@ public class SettingsInterceptTask extends TimerTask {
             }
         }catch (Exception e){
             try {
-                List<ActivityManager.RunningTaskInfo> task = activityManager.getRunningTasks(0);
+                List<ActivityManager.RunningTaskInfo> task = activityManager.getRunningTasks(1);
                 ComponentName componentInfo1 = task.get(0).topActivity;
                 foregroundName = componentInfo1.getPackageName();
             } catch (Exception ignored) {

@@ -38,9 +38,6 @@ public class mApp extends BaseApplication {
     public static void cancelNotification(Context context, int notifyId) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(notifyId);
-        // This clears every notification the app has posted, so notifyId has no effect on what
-        // remains.
-        notificationManager.cancelAll();
     }
 
 

@@ -612,9 +612,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void refreshInputMethod() {
         defaultInputMethod = Settings.Secure.getString(mApp.getInstance().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-        // unflattenFromString returns null when the setting has no package/class form; callers
-        // then dereference null.
+        // unflattenFromString returns null when the setting has no package/class form; an empty
+        // package then stands for no keyboard selected.
         defaultInputComponent = ComponentName.unflattenFromString(defaultInputMethod);
+        if (defaultInputComponent == null) {
+            defaultInputComponent = new ComponentName("", "");
+        }
     }
 
 
@@ -736,8 +739,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Copies the font asset named by R.string.fontStyle into themeFolder; failures are only
-     * logged.
+     * Copies the font asset named by R.string.fontStyle into themeFolder; on failure the streams
+     * are closed, the partial copy is removed and the error is logged.
      */
     private void copyFontAsset() {
 
@@ -760,6 +763,16 @@ public class MainActivity extends AppCompatActivity {
             out.close();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
+            new File(themeFolder + "/" + mApp.getInstance().getString(R.string.fontStyle)).delete();
         }
     }
 

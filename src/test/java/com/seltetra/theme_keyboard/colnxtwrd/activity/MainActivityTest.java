@@ -312,14 +312,18 @@ public class MainActivityTest {
         activity = launch();
         activity.onWindowFocusChanged(true);
         assertFalse(loadTask(activity).cancel());
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "");
+        launch().onWindowFocusChanged(true);
     }
 
     @Test
     public void watcherBringsTheAppBackFromSettingsOnce() throws Exception {
         enableKeyboards(app.getPackageName());
-        ActivityManager.RunningTaskInfo settings = new ActivityManager.RunningTaskInfo();
-        settings.topActivity = new ComponentName("com.android.settings", "com.android.settings.Settings");
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(settings));
+        ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
+        own.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(own));
+        setForegroundProcess("com.android.settings");
 
         launch();
         Intent back = null;
