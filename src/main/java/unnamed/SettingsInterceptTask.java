@@ -42,25 +42,24 @@ public class SettingsInterceptTask extends TimerTask {
             // From API 21 the first running process's name is taken; older releases read the top
             // task's package instead.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
-                final List<ActivityManager.RunningAppProcessInfo> pids = activityManager.getRunningAppProcesses();
-                foregroundName = pids.get(0).processName;
+                final List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+                foregroundName = processes.get(0).processName;
             } else {
-                ComponentName c2 = activityManager.getRunningTasks(1).get(0).topActivity;
-                foregroundName = c2.getPackageName();
+                ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
+                foregroundName = topActivity.getPackageName();
             }
         }catch (Exception e){
             try {
-                List<ActivityManager.RunningTaskInfo> task = activityManager.getRunningTasks(1);
-                ComponentName componentInfo1 = task.get(0).topActivity;
-                foregroundName = componentInfo1.getPackageName();
+                List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+                ComponentName topActivity = tasks.get(0).topActivity;
+                foregroundName = topActivity.getPackageName();
             } catch (Exception ignored) {
             }
         }
         if (foregroundName.equals("com.android.settings") && isKeyboardEnabled(context)){
                 Intent intent = new Intent(this.context , MainActivity.class);
-                // 0x10008000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; NEW_TASK is
-                // required when starting from a non-activity context.
-                intent.setFlags(268468224);
+                // NEW_TASK is required when starting from a non-activity context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.context.startActivity(intent);
                 // Stops this TimerTask from running again, so MainActivity opens only once per
                 // schedule.
@@ -76,9 +75,6 @@ public class SettingsInterceptTask extends TimerTask {
                 .getEnabledInputMethodList();
         // Matches by substring of the list's text, so any enabled method whose description
         // contains this package name counts.
-        String keyboardList = keyboards.toString();
-        if (keyboardList.contains(context.getPackageName()))
-            return true;
-        return false;
+        return keyboards.toString().contains(context.getPackageName());
     }
 }
