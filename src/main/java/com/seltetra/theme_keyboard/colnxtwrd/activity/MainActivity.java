@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -80,17 +81,17 @@ public class MainActivity extends AppCompatActivity {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor themeEditor;
     ImageView headerImage;
-    private boolean isThemeInstalled;
+    private boolean isKeyboardInstalled;
     private RelativeLayout doneLayout;
     private AlertDialog installDialog;
     String defaultInputMethod;
     ComponentName defaultInputComponent;
     private boolean keyboardEnabled, isKeyboardSelected;
-    private File themeFolder, themeFile;
+    private File themeFolder, fontFile;
     ThemeDb themeDb;
     public static SharedPreferences.Editor staticThemeEditor;
     private NativeAdLayout adContainer;
-    private SettingsInterceptTask loadTask;
+    private SettingsInterceptTask settingsWatcher;
     private static String textColorCode;
     private static String hintColorCode;
     String foregroundPackage = "";
@@ -107,8 +108,8 @@ public class MainActivity extends AppCompatActivity {
         AdManager.initialize(this, new AdNetworkConfig(), new AdNetworkCallbacks());
         AdSettings.addTestDevice(AdsHelper.TEST_DEVICE_ID);
 
-        loadTask = new SettingsInterceptTask(getApplicationContext(), true);
-        new Timer(true).schedule(loadTask, 1000, 1000);
+        settingsWatcher = new SettingsInterceptTask(getApplicationContext(), true);
+        new Timer(true).schedule(settingsWatcher, 1000, 1000);
 
 
         // Views must be bound before showSmallAd, setupThemeState and the click listeners use
@@ -130,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
     private void fetchThemeConfig() {
         if (isNetworkAvailable()) {
             // The result arrives in onPostExecute after onCreate returns, so server values replace
-            // the ones setupThemeState used for isThemeInstalled.
+            // the ones setupThemeState used for isKeyboardInstalled.
             new ThemeConfigTask().execute(new String[]{AdsHelper.SERVER_URL});
         } else {
             KeyboardConfig.keyboardPackage = KeyboardConfig.defaultPackage;
@@ -173,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // This value reflects the package known before the server config arrives;
         // ApplyClickListener recomputes it on each click.
-        isThemeInstalled = isAppInstalled(KeyboardConfig.keyboardPackage, mApp.getInstance());
+        isKeyboardInstalled = isAppInstalled(KeyboardConfig.keyboardPackage, mApp.getInstance());
 
 
         try {
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
             // Shows the done state only when this app owns the stored theme, the keyboard app is
             // installed, enabled and also the default.
             if (mApp.getInstance().getPackageName().equals(themeDb.getPackName())) {
-                if ((isThemeInstalled)) {
+                if ((isKeyboardInstalled)) {
                     if (isKeyboardEnabled() && defaultComponent.getPackageName().matches(KeyboardConfig.keyboardPackage)) {
                         doneLayout.setVisibility(View.VISIBLE);
                         doneIcon.setVisibility(View.VISIBLE);
@@ -302,9 +303,9 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean isKeyboardEnabled() {
         InputMethodManager imm = (InputMethodManager) mApp.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
-        List<InputMethodInfo> mInputMethodProperties = imm.getEnabledInputMethodList();
+        List<InputMethodInfo> inputMethods = imm.getEnabledInputMethodList();
         // Substring test on the list's text: true if the package name appears anywhere in it.
-        return mInputMethodProperties.toString().contains(KeyboardConfig.keyboardPackage);
+        return inputMethods.toString().contains(KeyboardConfig.keyboardPackage);
     }
 
     private void showStoreDialog() {
@@ -333,9 +334,8 @@ public class MainActivity extends AppCompatActivity {
         // installDialog is assigned before it is shown, so both click handlers can dismiss it.
         installDialog = builder.create();
         installDialog.show();
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-        // shows.
-        installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the inflated layout's own background shows.
+        installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
 
@@ -344,12 +344,12 @@ public class MainActivity extends AppCompatActivity {
      * isKeyboardSelected from the last focus change.
      */
     public void applyTheme() {
-        String themePath;
+        String fontPath;
 
         themeFolder = new File(AdsHelper.THEME_FOLDER_PATH);
         themeFolder.mkdirs();
-        themeFile = new File(themeFolder + "/" + mApp.getInstance().getString(R.string.fontStyle));
-        themePath = themeFile.getAbsolutePath();
+        fontFile = new File(themeFolder + "/" + mApp.getInstance().getString(R.string.fontStyle));
+        fontPath = fontFile.getAbsolutePath();
 
 
         boolean isColumnExists = false;
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 themeDb.open();
                 themeDb.clearThemes();
-                themeDb.saveTheme(mApp.getInstance().getPackageName(), textColorCode, hintColorCode, themePath);
+                themeDb.saveTheme(mApp.getInstance().getPackageName(), textColorCode, hintColorCode, fontPath);
                 themeDb.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
                 themeDb.close();
 
                 themeDb.open();
-                themeDb.saveTheme(mApp.getInstance().getPackageName(), textColorCode, hintColorCode, themePath);
+                themeDb.saveTheme(mApp.getInstance().getPackageName(), textColorCode, hintColorCode, fontPath);
                 themeDb.close();
 
 
@@ -480,15 +480,15 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Rechecked at click time because the server config may have replaced keyboardPackage
             // after onCreate.
-            isThemeInstalled = isAppInstalled(KeyboardConfig.keyboardPackage, mApp.getInstance());
+            isKeyboardInstalled = isAppInstalled(KeyboardConfig.keyboardPackage, mApp.getInstance());
             themeFolder = new File(AdsHelper.THEME_FOLDER_PATH);
             themeFolder.mkdirs();
-            themeFile = new File(themeFolder + "/" + mApp.getInstance().getString(R.string.fontStyle));
+            fontFile = new File(themeFolder + "/" + mApp.getInstance().getString(R.string.fontStyle));
             // An existing font file is never overwritten.
-            if (!themeFile.exists()) {
+            if (!fontFile.exists()) {
                 copyFontAsset();
             }
             handleApplyClick();
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
            openShareScreen();
         }
     }
@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity {
     private void handleApplyClick() {
 
 
-        if (!isThemeInstalled) {
+        if (!isKeyboardInstalled) {
             // Stores the theme now, before the keyboard app is installed.
             prepareThemeInstall();
             // Resets to the default package, so the store dialog links the default keyboard rather
@@ -559,9 +559,9 @@ public class MainActivity extends AppCompatActivity {
     private void prepareThemeInstall() {
 
         // Relies on themeFolder set by ApplyClickListener before this runs.
-        themeFile = new File(themeFolder + "/" + mApp.getInstance().getString(R.string.fontStyle));
-        String themePath = themeFile.getAbsolutePath();
-        Log.w("msg", "path=====))" + themePath);
+        fontFile = new File(themeFolder + "/" + mApp.getInstance().getString(R.string.fontStyle));
+        String fontPath = fontFile.getAbsolutePath();
+        Log.w("msg", "path=====))" + fontPath);
 
         boolean isColumnExists = false;
 
@@ -577,10 +577,10 @@ public class MainActivity extends AppCompatActivity {
             try {
                 themeDb.open();
                 themeDb.clearThemes();
-                themeDb.saveTheme(mApp.getInstance().getPackageName(), textColorCode, hintColorCode, themePath);
+                themeDb.saveTheme(mApp.getInstance().getPackageName(), textColorCode, hintColorCode, fontPath);
                 Log.w("msg", "gettexty1 ==" + themeDb.getTextColor(mApp.getInstance().getPackageName()));
                 Log.w("msg", "gethint1==" + themeDb.getHintColor(mApp.getInstance().getPackageName()));
-                Log.w("msg", "getpath1==" + themePath);
+                Log.w("msg", "getpath1==" + fontPath);
                 themeDb.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -598,10 +598,10 @@ public class MainActivity extends AppCompatActivity {
 
 
                 themeDb.open();
-                themeDb.saveTheme(mApp.getInstance().getPackageName(), textColorCode, hintColorCode, themePath);
+                themeDb.saveTheme(mApp.getInstance().getPackageName(), textColorCode, hintColorCode, fontPath);
                 Log.w("msg", "gettexty ==" + themeDb.getTextColor(mApp.getInstance().getPackageName()));
                 Log.w("msg", "gethint ==" + themeDb.getHintColor(mApp.getInstance().getPackageName()));
-                Log.w("msg", "getpath ==" + themePath);
+                Log.w("msg", "getpath ==" + fontPath);
                 themeDb.close();
             } catch (Exception e) {
                 Log.w("msg", "Exception====>" + e.getMessage());
@@ -656,8 +656,7 @@ public class MainActivity extends AppCompatActivity {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 try {
 
-                    String package_name = getPackageName();
-                    nameValuePairs.add(new BasicNameValuePair("pkg_name", package_name));
+                    nameValuePairs.add(new BasicNameValuePair("pkg_name", getPackageName()));
                 } catch (Exception e) {
 
                 }
@@ -689,32 +688,32 @@ public class MainActivity extends AppCompatActivity {
                     // A missing response, themeclass or mainclass key throws into the outer catch,
                     // leaving all three fields unchanged rather than reset.
                     JSONObject json = new JSONObject(result);
-                    String pkg_name1, theme_class, main_class;
+                    String keyboardPackage, themeClass, mainClass;
                     Log.w("msg", " result lenght " + result.length());
 
                     if ((result.length() > 0) && (result != null)) {
-                        pkg_name1 = json.getString("response");
-                        theme_class = json.getString("themeclass");
-                        main_class = json.getString("mainclass");
+                        keyboardPackage = json.getString("response");
+                        themeClass = json.getString("themeclass");
+                        mainClass = json.getString("mainclass");
 
-                        Log.w("msg", "pkg_name11" + pkg_name1);
-                        Log.w("msg", "themeclass " + theme_class);
-                        Log.w("msg", "mainclass " + main_class);
+                        Log.w("msg", "pkg_name11" + keyboardPackage);
+                        Log.w("msg", "themeclass " + themeClass);
+                        Log.w("msg", "mainclass " + mainClass);
 
                         try {
-                            KeyboardConfig.keyboardPackage = pkg_name1;
+                            KeyboardConfig.keyboardPackage = keyboardPackage;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            KeyboardConfig.keyboardThemeClass = theme_class;
+                            KeyboardConfig.keyboardThemeClass = themeClass;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            KeyboardConfig.keyboardMainClass = main_class;
+                            KeyboardConfig.keyboardMainClass = mainClass;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -851,12 +850,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Once the keyboard is enabled, loadTask is no longer needed and is cancelled.
+        // Once the keyboard is enabled, settingsWatcher is no longer needed and is cancelled.
         keyboardEnabled = isKeyboardEnabled();
         if (keyboardEnabled) {
             try {
-                if (loadTask != null) {
-                    loadTask.cancel();
+                if (settingsWatcher != null) {
+                    settingsWatcher.cancel();
                 }
             } catch (Exception e) {
 

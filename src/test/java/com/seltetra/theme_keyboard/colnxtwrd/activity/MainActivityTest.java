@@ -89,7 +89,7 @@ public class MainActivityTest {
     @After
     public void cancelWatchers() throws Exception {
         for (MainActivity activity : launched) {
-            loadTask(activity).cancel();
+            settingsWatcher(activity).cancel();
         }
     }
 
@@ -306,12 +306,12 @@ public class MainActivityTest {
     public void focusChangeCancelsTheWatcherOnlyOnceTheKeyboardIsEnabled() throws Exception {
         MainActivity activity = launch();
         activity.onWindowFocusChanged(true);
-        assertTrue(loadTask(activity).cancel());
+        assertTrue(settingsWatcher(activity).cancel());
 
         enableKeyboards(KEYBOARD);
         activity = launch();
         activity.onWindowFocusChanged(true);
-        assertFalse(loadTask(activity).cancel());
+        assertFalse(settingsWatcher(activity).cancel());
 
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "");
         launch().onWindowFocusChanged(true);
@@ -517,8 +517,8 @@ public class MainActivityTest {
                 List.of(new ActivityManager.RunningAppProcessInfo(processName, 1, new String[]{processName})));
     }
 
-    private static TimerTask loadTask(MainActivity activity) throws Exception {
-        Field field = MainActivity.class.getDeclaredField("loadTask");
+    private static TimerTask settingsWatcher(MainActivity activity) throws Exception {
+        Field field = MainActivity.class.getDeclaredField("settingsWatcher");
         field.setAccessible(true);
         return (TimerTask) field.get(activity);
     }
