@@ -1,23 +1,23 @@
 package com.seltetra.theme_keyboard.colnxtwrd;
 
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.StrictMode;
+import android.support.multidex.MultiDex;
 import android.support.v7.app.AppCompatDelegate;
 
 import com.facebook.ads.AudienceNetworkAds;
 
 import unnamed.AdsInitializer;
-import unnamed.AppInitializer;
-import unnamed.BaseApplication;
 import unnamed.PromotionEvent;
 import unnamed.PromotionManager;
 
 /**
  * Application class; getInstance() returns null until onCreate has run.
  */
-public class mApp extends BaseApplication {
+public class mApp extends Application {
 
     private static mApp instance;
 
@@ -26,9 +26,9 @@ public class mApp extends BaseApplication {
     /**
      * True exactly when PackageManager knows the package; flag 0 asks for no extra info.
      */
-    public static boolean isPackageInstalled(Context context, String packagename) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getApplicationInfo(packagename, 0);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {
             return false;
@@ -51,7 +51,7 @@ public class mApp extends BaseApplication {
         instance = this;
 
         // Also runs in attachBaseContext, so it runs twice per process start.
-        AppInitializer.init(this);
+        MultiDex.install(this);
         //for vector images
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
@@ -71,7 +71,7 @@ public class mApp extends BaseApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AppInitializer.init(this);
+        MultiDex.install(this);
     }
 
     class StoreLinkListener implements PromotionManager.PromotionListener {
