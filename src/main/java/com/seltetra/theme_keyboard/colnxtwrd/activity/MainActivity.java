@@ -771,7 +771,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } catch (IOException ignored) {
             }
-            new File(themeFolder + "/" + mApp.getInstance().getString(R.string.fontStyle)).delete();
+            fontFile.delete();
         }
     }
 
